@@ -168,7 +168,8 @@ public class Core extends JPanel implements ActionListener{
 			if((levelNum-6)/3>0) creatureNum += random.nextInt(Math.max(1,(int)((levelNum-6)/3 * difficultyMod)));
 		}
 		for(int i = 0;i<creatureNum;i++) creatures.add(new Mimic(tileToCoord(level.getValidLocation(random.nextInt(levelNum)+1))));
-		//Player
+		//Player; the last level's player stops taking keys
+		if(player!=null) removeKeyListener(player);
 		player = new Player( tileToCoord(level.getValidLocation(0)));
 		addKeyListener(player);
 		// Paint order follows list order. The player is drawn above everything added before it and
