@@ -4,8 +4,9 @@ import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.Graphics2D;
 import java.awt.Robot;
-import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -80,6 +81,7 @@ final class Game {
 	 * Runs a piece of code on the event thread, where the game runs.
 	 */
 	static <T> T onEdt(Callable<T> code) throws Exception {
+		if(SwingUtilities.isEventDispatchThread()) return code.call();
 		FutureTask<T> task = new FutureTask<T>(code);
 		SwingUtilities.invokeAndWait(task);
 		return task.get();
@@ -93,5 +95,16 @@ final class Game {
 		Field field = Core.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return (T) field.get(core);
+	}
+
+	/**
+	 * The colour at the centre of a creature's sprite, drawn on its own.
+	 */
+	static Color colourOf(Creature creature) {
+		BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.translate(-creature.getPosition().x, -creature.getPosition().y);
+		creature.paint(g, null);
+		return new Color(image.getRGB(20, 20));
 	}
 }
