@@ -63,12 +63,12 @@ public class GameTest {
 		throw new AssertionError("the player is walled in");
 	}
 
-	// Whether the screen, at its centre less the given offset, has a white pixel in a line of text
+	// Whether the line of text whose baseline lies dy below the screen's centre shows white, from 100 pixels left of it
 	private static boolean whiteText(int dy) {
-		int cx = Core.SCREEN_WIDTH / 2, cy = Core.SCREEN_HEIGHT / 2;
-		for(int x = cx - 100; x < cx - 20; x++)
-			for(int y = cy + dy - 10; y < cy + dy; y++)
-				if(Game.robot.getPixelColor(x, y).equals(Color.WHITE)) return true;
+		BufferedImage line = Game.robot.createScreenCapture(new java.awt.Rectangle(Core.SCREEN_WIDTH / 2 - 100, Core.SCREEN_HEIGHT / 2 + dy - 10, 80, 10));
+		for(int x = 0; x < 80; x++)
+			for(int y = 0; y < 10; y++)
+				if((line.getRGB(x, y) & 0xffffff) == 0xffffff) return true;
 		return false;
 	}
 
