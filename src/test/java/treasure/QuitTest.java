@@ -25,11 +25,8 @@ public class QuitTest {
 			Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 			for(int i = 0; i < 300 && !robot.getPixelColor(screen.width / 2, screen.height / 2).equals(Game.MAIN_MENU); i++)
 				robot.delay(50);
-			for(int key : keys){
-				robot.keyPress(key);
-				robot.keyRelease(key);
-				robot.delay(50);
-			}
+			Game.robot = robot;
+			Game.press(keys);
 			assertTrue("the game did not end", game.waitFor(10, TimeUnit.SECONDS));
 			return game.exitValue();
 		} finally {
