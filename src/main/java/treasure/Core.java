@@ -294,7 +294,8 @@ public class Core extends JPanel implements ActionListener{
 		super.paintComponent(graphics);
 		Graphics2D g = (Graphics2D) graphics;
 
-		if(menuMode){
+		// Until the first level's player exists, startGame's first frame is still the menu
+		if(menuMode || player==null){
 			//Draw menu
 			g.setColor(Color.white);
 			g.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);

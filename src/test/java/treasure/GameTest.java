@@ -31,7 +31,8 @@ public class GameTest {
 	@Before
 	public void newGame() throws Exception {
 		Game.onEdt(() -> { Core.paused = false; Core.endGameOver(); return null; });
-		Game.waitFor(() -> Game.menuPixel(400, 400).equals(Game.MAIN_MENU) && Game.cursorAt(2, 69));
+		// level 0: the menu's tick has run and given the keys back to the menu
+		Game.waitFor(() -> Game.menuPixel(400, 400).equals(Game.MAIN_MENU) && Game.cursorAt(2, 69) && level() == 0);
 		Game.press(VK_ENTER);
 		Game.waitFor(() -> level() == 1);
 	}
@@ -171,7 +172,7 @@ public class GameTest {
 		Game.waitFor(() -> player().isDead() && creatures().stream().anyMatch(c -> c instanceof DeadThing));
 		Game.waitFor(() -> whiteText(0) && whiteText(20));
 		// after 96 ticks, the main menu, and a new game starts at level 1
-		Game.waitFor(() -> Game.menuPixel(400, 400).equals(Game.MAIN_MENU));
+		Game.waitFor(() -> Game.menuPixel(400, 400).equals(Game.MAIN_MENU) && level() == 0);
 		Game.press(VK_ENTER);
 		Game.waitFor(() -> level() == 1 && !player().isDead());
 	}

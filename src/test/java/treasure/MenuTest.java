@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static java.awt.event.KeyEvent.*;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.image.BufferedImage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,5 +54,14 @@ public class MenuTest {
 		Game.waitFor(() -> Game.menuPixel(400, 400).equals(Game.MAIN_MENU) && Game.cursorAt(107, 150));
 		Game.press(VK_UP);
 		Game.waitFor(() -> Game.cursorAt(2, 69));
+	}
+
+	@Test
+	public void firstGamesFirstFrameIsTheMenu() throws Exception {
+		// Start, then a paint before the next tick builds level 1's player; no game has run in this JVM
+		BufferedImage frame = new BufferedImage(Core.SCREEN_WIDTH, Core.SCREEN_HEIGHT, BufferedImage.TYPE_INT_RGB);
+		Game.onEdt(() -> { Core.startGame(); Game.core.paint(frame.createGraphics()); Core.endGameOver(); return null; });
+		assertEquals(Game.MAIN_MENU.getRGB(), frame.getRGB(Core.SCREEN_WIDTH / 2, Core.SCREEN_HEIGHT / 2));
+		Game.waitFor(() -> Game.menuPixel(400, 400).equals(Game.MAIN_MENU) && Game.cursorAt(2, 69));
 	}
 }
