@@ -30,11 +30,19 @@ public class GameTest {
 
 	@Before
 	public void newGame() throws Exception {
-		Game.onEdt(() -> { Core.paused = false; Core.endGameOver(); return null; });
-		// level 0: the menu's tick has run and given the keys back to the menu
-		Game.waitFor(() -> Game.menuPixel(400, 400).equals(Game.MAIN_MENU) && Game.cursorAt(2, 69) && level() == 0);
-		Game.press(VK_ENTER);
-		Game.waitFor(() -> level() == 1);
+		newGame(0);
+	}
+
+	// A new game from the main menu; at difficulty 0 level 1 holds no patch, rat or slime to kill the player unasked.
+	// A game whose player starts on the treasure's, a patch's or a rat's tile, and touches it at once, is started again.
+	private static void newGame(int difficulty) throws Exception {
+		do {
+			Game.onEdt(() -> { Core.paused = false; Core.changeDifficulty(difficulty - Core.getDifficulty()); Core.endGameOver(); return null; });
+			// level 0: the menu's tick has run and given the keys back to the menu
+			Game.waitFor(() -> Game.menuPixel(400, 400).equals(Game.MAIN_MENU) && Game.cursorAt(2, 69) && level() == 0);
+			Game.press(VK_ENTER);
+			Game.waitFor(() -> level() == 1);
+		} while(Game.onEdt(() -> player().isDead() || player().hasTreasure()));
 	}
 
 	private static int level() throws Exception { return Game.<Integer>field("levelNum"); }
@@ -79,6 +87,7 @@ public class GameTest {
 
 	@Test
 	public void newGameBuildsLevelOne() throws Exception {
+		newGame(1);
 		Set<Class<?>> kinds = new HashSet<Class<?>>();
 		for(Creature c : Game.onEdt(() -> new LinkedList<Creature>(creatures()))) kinds.add(c.getClass());
 		assertTrue(kinds.contains(Exit.class) && kinds.contains(Treasure.class) && kinds.contains(Player.class));
@@ -94,13 +103,10 @@ public class GameTest {
 
 	@Test
 	public void creaturesFollowTheDifficulty() throws Exception {
-		Game.onEdt(() -> { Core.changeDifficulty(-1); Core.endGameOver(); return null; });
-		newGame();
 		// difficulty 0: no patches, rats or slimes on level 1
 		assertEquals(3, Game.onEdt(() -> creatures().size()).intValue());
 		Game.onEdt(() -> { Core.changeDifficulty(3); Core.paused = true; Core.nextLevel(); return null; });
 		Game.waitFor(() -> level() == 2);
-		Game.onEdt(() -> { Core.changeDifficulty(-2); return null; });
 		// difficulty 3 on level 2: 4 patches and 4 rats
 		assertTrue(Game.onEdt(() -> creatures().size()) >= 11);
 	}
@@ -149,6 +155,7 @@ public class GameTest {
 
 	@Test
 	public void creaturesComeByLevel() throws Exception {
+		newGame(1);
 		Game.onEdt(() -> { Core.paused = true; return null; });
 		Set<Class<?>> kinds = new HashSet<Class<?>>();
 		for(int n = 1; n <= 8; n++){
