@@ -10,7 +10,6 @@ import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -66,10 +65,10 @@ public class Level
             else
             {
                 // pick a random, partially linear direction
-                dir = Math.atan2 (parent.parent.y - parent.y, parent.parent.x -
-                                parent.x);
-                // The child heads within 60 degrees either side of the direction from the parent
-                // to its own parent: a range of 2π/3, shifted down by π/3.
+                dir = Math.atan2 (parent.y - parent.parent.y, parent.x -
+                                parent.parent.x);
+                // The child heads within 60 degrees either side of the direction from the parent's
+                // own parent to the parent: a range of 2π/3, shifted down by π/3.
                 dir += (Core.random.nextDouble () * Math.PI * 2.0 / 3.0);
                 dir -= Math.PI / 3.0;
                 
@@ -94,7 +93,7 @@ public class Level
                     else if (dir < Math.PI * 7.0 / 4.0)
                         dir = (dir + Math.PI * 3.0 / 2.0) / 2.0;
                     else
-                        dir = (dir + 0.0) / 2.0;
+                        dir = (dir + Math.PI * 2.0) / 2.0;
                 }
             }
             // Every child lies exactly nodeDistance (1200) units from its parent.
@@ -784,7 +783,7 @@ public class Level
         // load the base tiles
         for (int t = 0; t < TTYPE_NUMBER; t ++)
         {
-            ref = "graphics" + File.separator + "ttype" + t + ".gif";
+            ref = "graphics/ttype" + t + ".gif";
             try
             {
                 url = Level.class.getClassLoader ().getResource (ref);
@@ -814,7 +813,7 @@ public class Level
         {
             // Shadow sheets load only for types 1 and 2, the wall types. The floor entries stay
             // unset.
-            ref = "graphics" + File.separator + "stype" + t + ".gif";
+            ref = "graphics/stype" + t + ".gif";
             try
             {
                 url = Level.class.getClassLoader ().getResource (ref);
