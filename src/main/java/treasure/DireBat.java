@@ -24,7 +24,7 @@ public class DireBat extends Creature
      */
     public DireBat (Point2D.Double pos)
     {
-        super (pos, 40.0, 8.0, 2.0, 0.25, 500.0);
+        super (pos, Core.TILE_SIZE, 8.0, 2.0, 0.25, 500.0);
 
         // add graphics
         setSprite (Sprite.getSprite("direbat"));

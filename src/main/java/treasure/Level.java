@@ -265,8 +265,8 @@ public class Level
             node.translate (-xs, -ys);
 
         // set level bounds
-        this.width = (int)(xe - xs) / 40;
-        this.height = (int)(ye - ys) / 40;
+        this.width = (int)(xe - xs) / Core.TILE_SIZE;
+        this.height = (int)(ye - ys) / Core.TILE_SIZE;
 
         // create a tile set for the array
         this.tiles = new boolean[this.width][this.height];
@@ -280,7 +280,7 @@ public class Level
 
                 // carve it out
                 for (LevelNode node : this.nodeList)
-                    if (node.carve (x * 40, y * 40))
+                    if (node.carve (x * Core.TILE_SIZE, y * Core.TILE_SIZE))
                         this.tiles[x][y] = false;
             }
 
@@ -320,8 +320,8 @@ public class Level
         // Each node's tile seeds the fill. It is marked as reached even if that tile is a wall, so
         // it still spreads to neighbouring floor.
         for (int i = 0; i < this.nodeList.size (); i ++)
-            this.tileTypes[(int)(this.nodeList.get (i).x / 40)]
-                          [(int)(this.nodeList.get (i).y / 40)] = TTYPE_WALL;
+            this.tileTypes[(int)(this.nodeList.get (i).x / Core.TILE_SIZE)]
+                          [(int)(this.nodeList.get (i).y / Core.TILE_SIZE)] = TTYPE_WALL;
         // Full scans repeat until one pass changes nothing, spreading the mark through 4-connected
         // floor.
         boolean dirty = true;
@@ -387,8 +387,8 @@ public class Level
             LevelNode node = this.nodeList.get (this.nodeList.size () - 1);
             for (int x = 0; x < this.width; x ++)
                 for (int y = 0; y < this.height; y ++)
-                    if (this.tiles[x][y] && (Math.abs (node.x / 40 - x) < 12) &&
-                                            (Math.abs (node.y / 40 - y) < 12))
+                    if (this.tiles[x][y] && (Math.abs (node.x / Core.TILE_SIZE - x) < 12) &&
+                                            (Math.abs (node.y / Core.TILE_SIZE - y) < 12))
                         this.overVariants[x][y] = 0;
         }
 
@@ -489,10 +489,10 @@ public class Level
     public void paintFloor (Graphics2D g, Rectangle2D.Double location)
     {
         // determine visible tile range
-        int x1 = (int)(location.getX () / 40.0) - 1;
-        int y1 = (int)(location.getY () / 40.0) - 1;
-        int x2 = (int)(location.getMaxX () / 40.0) + 1;
-        int y2 = (int)(location.getMaxY () / 40.0) + 1;
+        int x1 = (int)(location.getX () / Core.TILE_SIZE) - 1;
+        int y1 = (int)(location.getY () / Core.TILE_SIZE) - 1;
+        int x2 = (int)(location.getMaxX () / Core.TILE_SIZE) + 1;
+        int y2 = (int)(location.getMaxY () / Core.TILE_SIZE) + 1;
         // The range covers one extra tile past each side of the view, clamped to the grid.
         x1 = Math.max (x1, 0);
         y1 = Math.max (y1, 0);
@@ -507,10 +507,10 @@ public class Level
                     // The floor sheet follows the same level-number rule as the tile types.
                     if (this.levelNum <= 7)
                         g.drawImage (Level.tileGraphics[TTYPE_FLOOR][this.underVariants[x][y]],
-                                     x * 40, y * 40, null);
+                                     x * Core.TILE_SIZE, y * Core.TILE_SIZE, null);
                     else
                         g.drawImage (Level.tileGraphics[TTYPE_FLOOR2][this.underVariants[x][y]],
-                                     x * 40, y * 40, null);
+                                     x * Core.TILE_SIZE, y * Core.TILE_SIZE, null);
                 }
     }
 
@@ -525,10 +525,10 @@ public class Level
     public void paintShadows (Graphics2D g, Rectangle2D.Double location, Point2D.Double center)
     {
         // calculate the ranges to draw
-        int x1 = (int)(location.getX () / 40.0) - 1;
-        int y1 = (int)(location.getY () / 40.0) - 1;
-        int x2 = (int)(location.getMaxX () / 40.0) + 1;
-        int y2 = (int)(location.getMaxY () / 40.0) + 1;
+        int x1 = (int)(location.getX () / Core.TILE_SIZE) - 1;
+        int y1 = (int)(location.getY () / Core.TILE_SIZE) - 1;
+        int x2 = (int)(location.getMaxX () / Core.TILE_SIZE) + 1;
+        int y2 = (int)(location.getMaxY () / Core.TILE_SIZE) + 1;
         x1 = Math.max (x1, 0);
         y1 = Math.max (y1, 0);
         x2 = Math.min (x2, this.width - 1);
@@ -543,10 +543,10 @@ public class Level
                 if (this.tileVariants[x][y] != -1 && this.underVariants[x][y] != -1)
                 {
                     // pick a shape and draw it
-                    g.setColor (new Color (0, 0, 0));
+                    g.setColor (Color.BLACK);
                     Polygon poly;
-                    int xp1 = x * 40, yp1 = y * 40,
-                        xp2 = x * 40 + 40, yp2 = y * 40 + 40;
+                    int xp1 = x * Core.TILE_SIZE, yp1 = y * Core.TILE_SIZE,
+                        xp2 = x * Core.TILE_SIZE + Core.TILE_SIZE, yp2 = y * Core.TILE_SIZE + Core.TILE_SIZE;
                     // Each axis is 0 when the view centre lies before the tile, 2 when past it,
                     // and 1 when within it. Case 4 means the centre is inside the tile itself.
                     int xMod = 1,
@@ -565,39 +565,39 @@ public class Level
                     switch (xMod * 3 + yMod)
                     {
                         case 0:
-                            xp1 = x * 40; yp1 = y * 40 + 40;
-                            xp2 = x * 40 + 40; yp2 = y * 40;
+                            xp1 = x * Core.TILE_SIZE; yp1 = y * Core.TILE_SIZE + Core.TILE_SIZE;
+                            xp2 = x * Core.TILE_SIZE + Core.TILE_SIZE; yp2 = y * Core.TILE_SIZE;
                             break;
                         case 1:
-                            xp1 = x * 40; yp1 = y * 40 + 40;
-                            xp2 = x * 40; yp2 = y * 40;
+                            xp1 = x * Core.TILE_SIZE; yp1 = y * Core.TILE_SIZE + Core.TILE_SIZE;
+                            xp2 = x * Core.TILE_SIZE; yp2 = y * Core.TILE_SIZE;
                             break;
                         case 2:
-                            xp1 = x * 40; yp1 = y * 40;
-                            xp2 = x * 40 + 40; yp2 = y * 40 + 40;
+                            xp1 = x * Core.TILE_SIZE; yp1 = y * Core.TILE_SIZE;
+                            xp2 = x * Core.TILE_SIZE + Core.TILE_SIZE; yp2 = y * Core.TILE_SIZE + Core.TILE_SIZE;
                             break;
                         case 3:
-                            xp1 = x * 40; yp1 = y * 40;
-                            xp2 = x * 40 + 40; yp2 = y * 40;
+                            xp1 = x * Core.TILE_SIZE; yp1 = y * Core.TILE_SIZE;
+                            xp2 = x * Core.TILE_SIZE + Core.TILE_SIZE; yp2 = y * Core.TILE_SIZE;
                             break;
                         case 4:
                             System.out.println ("THE GAME IS BORKEN");
                             break;
                         case 5:
-                            xp1 = x * 40; yp1 = y * 40 + 40;
-                            xp2 = x * 40 + 40; yp2 = y * 40 + 40;
+                            xp1 = x * Core.TILE_SIZE; yp1 = y * Core.TILE_SIZE + Core.TILE_SIZE;
+                            xp2 = x * Core.TILE_SIZE + Core.TILE_SIZE; yp2 = y * Core.TILE_SIZE + Core.TILE_SIZE;
                             break;
                         case 6:
-                            xp1 = x * 40; yp1 = y * 40;
-                            xp2 = x * 40 + 40; yp2 = y * 40 + 40;
+                            xp1 = x * Core.TILE_SIZE; yp1 = y * Core.TILE_SIZE;
+                            xp2 = x * Core.TILE_SIZE + Core.TILE_SIZE; yp2 = y * Core.TILE_SIZE + Core.TILE_SIZE;
                             break;
                         case 7:
-                            xp1 = x * 40 + 40; yp1 = y * 40 + 40;
-                            xp2 = x * 40 + 40; yp2 = y * 40;
+                            xp1 = x * Core.TILE_SIZE + Core.TILE_SIZE; yp1 = y * Core.TILE_SIZE + Core.TILE_SIZE;
+                            xp2 = x * Core.TILE_SIZE + Core.TILE_SIZE; yp2 = y * Core.TILE_SIZE;
                             break;
                         case 8:
-                            xp1 = x * 40; yp1 = y * 40 + 40;
-                            xp2 = x * 40 + 40; yp2 = y * 40;
+                            xp1 = x * Core.TILE_SIZE; yp1 = y * Core.TILE_SIZE + Core.TILE_SIZE;
+                            xp2 = x * Core.TILE_SIZE + Core.TILE_SIZE; yp2 = y * Core.TILE_SIZE;
                             break;
                         default:
                             System.out.println ("THE GAME IS" + "BORKEN");
@@ -619,8 +619,8 @@ public class Level
                     {
                         // The 60-unit shadow image is centred 10 units beyond the tile centre,
                         // away from the view; the -30 offsets centre it.
-                        int xp = x * 40 + 20,
-                            yp = y * 40 + 20;
+                        int xp = x * Core.TILE_SIZE + 20,
+                            yp = y * Core.TILE_SIZE + 20;
                         double dir = Math.atan2 (yp - centerY, xp - centerX);
                         xp += (int)(10.0 * Math.cos (dir));
                         yp += (int)(10.0 * Math.sin (dir));
@@ -642,10 +642,10 @@ public class Level
     public void paintWalls (Graphics2D g, Rectangle2D.Double location)
     {
         // determine visible tile range
-        int x1 = (int)(location.getX () / 40.0) - 1;
-        int y1 = (int)(location.getY () / 40.0) - 1;
-        int x2 = (int)(location.getMaxX () / 40.0) + 1;
-        int y2 = (int)(location.getMaxY () / 40.0) + 1;
+        int x1 = (int)(location.getX () / Core.TILE_SIZE) - 1;
+        int y1 = (int)(location.getY () / Core.TILE_SIZE) - 1;
+        int x2 = (int)(location.getMaxX () / Core.TILE_SIZE) + 1;
+        int y2 = (int)(location.getMaxY () / Core.TILE_SIZE) + 1;
         x1 = Math.max (x1, 0);
         y1 = Math.max (y1, 0);
         x2 = Math.min (x2, this.width - 1);
@@ -658,9 +658,9 @@ public class Level
                 // The base wall is drawn first so the TTYPE_WALL2 overlay lands on top of it.
                 if (this.tileVariants[x][y] != -1)
                     g.drawImage (Level.tileGraphics[this.tileTypes[x][y]][this.tileVariants[x][y]],
-                                 x * 40, y * 40, null);
+                                 x * Core.TILE_SIZE, y * Core.TILE_SIZE, null);
                 if (this.overVariants[x][y] != -1)
-                    g.drawImage (Level.tileGraphics[TTYPE_WALL2][this.overVariants[x][y]], x * 40, y * 40, null);
+                    g.drawImage (Level.tileGraphics[TTYPE_WALL2][this.overVariants[x][y]], x * Core.TILE_SIZE, y * Core.TILE_SIZE, null);
             }
     }
 
@@ -707,8 +707,8 @@ public class Level
             // to a tile index. Node coordinates are at least 1201, so the values stay positive.
             int x = (int)(Core.random.nextInt (this.roomSize * 2) - this.roomSize + node.x);
             int y = (int)(Core.random.nextInt (this.roomSize * 2) - this.roomSize + node.y);
-            x /= 40;
-            y /= 40;
+            x /= Core.TILE_SIZE;
+            y /= Core.TILE_SIZE;
             result = new Point (x, y);
         }
         while (! walkable (result));
@@ -745,8 +745,8 @@ public class Level
     public boolean walkable (Point2D query)
     {
         // This overload takes level units: 40 units per tile.
-        int x = (int)(query.getX () / 40),
-            y = (int)(query.getY () / 40);
+        int x = (int)(query.getX () / Core.TILE_SIZE),
+            y = (int)(query.getY () / Core.TILE_SIZE);
 
         return !this.tiles[x][y];
     }
@@ -761,8 +761,8 @@ public class Level
      */
     public boolean walkable (double _x, double _y)
     {
-        int x = (int)(_x / 40.0),
-            y = (int)(_y / 40.0);
+        int x = (int)(_x / Core.TILE_SIZE),
+            y = (int)(_y / Core.TILE_SIZE);
 
         // test it
         return !this.tiles[x][y];
@@ -802,8 +802,8 @@ public class Level
             for (int x = 0; x < 16; x ++)
                 for (int y = 0; y < 16; y ++)
                 {
-                    Image tempImage = Core.graphicsConfiguration.createCompatibleImage (40, 40, Transparency.BITMASK);
-                    tempImage.getGraphics ().drawImage (sourceImage, -x * 40, -y * 40, null);
+                    Image tempImage = Core.graphicsConfiguration.createCompatibleImage (Core.TILE_SIZE, Core.TILE_SIZE, Transparency.BITMASK);
+                    tempImage.getGraphics ().drawImage (sourceImage, -x * Core.TILE_SIZE, -y * Core.TILE_SIZE, null);
                     tileGraphics[t][x + (y * 16)] = tempImage;
                 }
         }
@@ -829,8 +829,8 @@ public class Level
             for (int x = 0; x < 16; x ++)
                 for (int y = 0; y < 16; y ++)
                 {
-                    Image tempImage = Core.graphicsConfiguration.createCompatibleImage (60, 60, Transparency.BITMASK);
-                    tempImage.getGraphics ().drawImage (sourceImage, -x * 60, -y * 60, null);
+                    Image tempImage = Core.graphicsConfiguration.createCompatibleImage (SHADOW_TILE_SIZE, SHADOW_TILE_SIZE, Transparency.BITMASK);
+                    tempImage.getGraphics ().drawImage (sourceImage, -x * SHADOW_TILE_SIZE, -y * SHADOW_TILE_SIZE, null);
                     shadowGraphics[t][x + (y * 16)] = tempImage;
                 }
         }
