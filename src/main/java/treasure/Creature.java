@@ -172,12 +172,12 @@ public abstract class Creature {
 	
 	/**
 	 * Gets the distance to another object using the Chebyshev distance function.
-	 * @param point Destination creature.
+	 * @param other Destination creature.
 	 * @return Distance from this creature to given creature
 	 */
-	public double getDistance(Creature point){
+	public double getDistance(Creature other){
 		// Measured between top-left corners, not centres. (0,0) to (30,40) gives 40.
-		return Math.max(Math.abs(point.x-x), Math.abs(point.y-y));
+		return Math.max(Math.abs(other.x-x), Math.abs(other.y-y));
 	}
 	
 	/**
