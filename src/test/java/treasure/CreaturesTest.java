@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import org.junit.Test;
 
 /**
- * J12 to J14 and J16: who kills whom on touching, the treasure and the exit, and how creatures chase the player.
+ * Who kills whom on touching, the treasure and the exit, and how creatures chase the player.
  */
 public class CreaturesTest {
 

@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J7, J9 and J11 to J16 through the running game: a new game, pause, the treasure, the exit, the creatures and death.
+ * The running game: a new game, pause, the treasure, the exit, the creatures and death.
  * Each test starts a new game from the main menu.
  */
 public class GameTest {
@@ -64,7 +64,7 @@ public class GameTest {
 	private static Object[] freeStep() throws Exception {
 		Level level = Game.field("level");
 		Point2D.Double p = at();
-		int tx = (int) ((p.x + 20) / 40), ty = (int) ((p.y + 20) / 40);
+		int tx = (int) ((p.x + 20) / Core.TILE_SIZE), ty = (int) ((p.y + 20) / Core.TILE_SIZE);
 		int[][] steps = {{VK_RIGHT, 1, 0}, {VK_LEFT, -1, 0}, {VK_DOWN, 0, 1}, {VK_UP, 0, -1}};
 		for(int[] s : steps)
 			if(level.walkable(new java.awt.Point(tx + s[1], ty + s[2])))
@@ -192,7 +192,7 @@ public class GameTest {
 		Point2D.Double spot = null;
 		for(int dx = -6; dx <= 6 && spot == null; dx++)
 			for(int dy = -6; dy <= 6 && spot == null; dy++){
-				java.awt.Point tile = new java.awt.Point((int) (p.x / 40) + dx, (int) (p.y / 40) + dy);
+				java.awt.Point tile = new java.awt.Point((int) (p.x / Core.TILE_SIZE) + dx, (int) (p.y / Core.TILE_SIZE) + dy);
 				if(Math.max(Math.abs(dx), Math.abs(dy)) >= 3 && level.walkable(tile)) spot = Core.tileToCoord(tile);
 			}
 		Rat rat = add(new Rat(spot));

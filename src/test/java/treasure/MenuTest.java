@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J1 to J3: the game starts on the main menu, whose cursor moves and wraps, and the options menu opens and closes.
+ * The game starts on the main menu, whose cursor moves and wraps, and the options menu opens and closes.
  */
 public class MenuTest {
 

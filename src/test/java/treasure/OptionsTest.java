@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * J4 to J7 in the options menu: the Sound and Ambient switches and the Graphics and Difficulty sliders.
+ * The options menu: the Sound and Ambient switches and the Graphics and Difficulty sliders.
  * Each test leaves the cursor on the first item.
  */
 public class OptionsTest {

@@ -12,7 +12,7 @@ import java.awt.event.KeyEvent;
 import org.junit.Test;
 
 /**
- * J10: the arrow keys move the player, who speeds up, slows down, faces its way and is stopped by walls.
+ * The arrow keys move the player, who speeds up, slows down, faces its way and is stopped by walls.
  */
 public class PlayerTest {
 

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 /**
- * J8: the game, started from its jar, ends with status 0 on Escape or on the main menu's third item.
+ * The game, started from its jar, ends with status 0 on Escape or on the main menu's third item.
  */
 public class QuitTest {
 

@@ -17,7 +17,7 @@ import javax.sound.sampled.Mixer;
 import org.junit.Test;
 
 /**
- * J4, J5 and J17: what SoundBoard plays, seen as the lines open on the sound device (stubs/asound.conf).
+ * What SoundBoard plays, seen as the lines open on the sound device (stubs/asound.conf).
  * Each test uses channels of its own.
  */
 public class SoundBoardTest {
